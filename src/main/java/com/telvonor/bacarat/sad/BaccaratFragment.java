@@ -1,0 +1,276 @@
+package com.telvonor.bacarat.sad;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telvonor.bacarat.sad.adapter.ResultAdapter;
+import com.telvonor.bacarat.sad.adapter.SuitAdapter;
+import com.telvonor.bacarat.sad.model.HistoryEntry;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+/**
+ * Records a run of p, b and t entries. From the fifth entry on, it shows a pick with a random
+ * percentage and scores each earlier pick against the newest entry.
+ */
+@SuppressLint("SetTextI18n")
+public class BaccaratFragment extends Fragment {
+    private RecyclerView rcvSuit, rcvResult;
+    private TextView tvInitialText, tvNumberText, tvPercent;
+    private Button btPlayer, btTie, btBanker, btClearLast, btClearAll, btnToggle;
+    private ImageView ivIcon;
+
+    private ArrayList<String> suitList = new ArrayList<>();
+    private ArrayList<HistoryEntry> dataList = new ArrayList<>();
+
+    private boolean isVisible = true;
+    private LinearLayout lineLayout;
+
+
+    private RecyclerView.o layoutManager;
+    private RecyclerView.g suitAdapter;
+    private RecyclerView.g historyAdapter;
+    private Random random = new Random();
+
+    /**
+     * The value 0 makes the next pick "b" and any other value makes it "p". Player sets 0, Banker
+     * sets 1, and Tie picks either one at random.
+     */
+    private int choose = 0;
+    private String oldItem = "";
+    private String itemx = "";
+
+    /**
+     * Step counter shown as "num/4". After every checkWinner call it lies within 1 to 4.
+     */
+    private int num = 1;
+    /**
+     * Counts picks shown since the last reset. Scoring starts only from the second pick, since the
+     * first has nothing before it.
+     */
+    private int position = 0;
+    /**
+     * Number of entries added since the last reset. It steps down when the last entry is removed.
+     */
+    private int remin = 0;
+
+    /**
+     * A case-insensitive match resets the counter to 1 and records "ได้". A mismatch advances it
+     * and records "เสีย", wrapping past 4 back to 1. For example, four misses in a row go 2, 3, 4,
+     * then 5, which is shown and immediately replaced by 1.
+     */
+    private void checkWinner(String players, String bankers) {
+        if (players.equalsIgnoreCase(bankers)) {
+            num = 1;
+            tvNumberText.setText(num + "/4");
+            dataList.add(new HistoryEntry(players, "ได้"));
+            historyAdapter.c();
+        } else {
+            num++;
+            Log.d("randomMe", "1 :: " + num);
+            tvNumberText.setText(num + "/4");
+            dataList.add(new HistoryEntry(players + "", "เสีย"));
+            historyAdapter.c();
+
+            if (num > 4) {
+                num = 1;
+                Log.d("randomMe", "2 :: " + num);
+                tvNumberText.setText(num + "/4");
+            }
+        }
+    }
+
+    private void initView(View view) {
+        rcvSuit = view.findViewById(R.id.rcv_suit3);
+        rcvResult = view.findViewById(R.id.rcv_his3);
+        tvInitialText = view.findViewById(R.id.tvResultText3);
+        ivIcon = view.findViewById(R.id.result3);
+        tvNumberText = view.findViewById(R.id.tvMai3);
+        tvPercent = view.findViewById(R.id.tvPer3);
+        btPlayer = view.findViewById(R.id.btPlayer3);
+        btTie = view.findViewById(R.id.btTie3);
+        btBanker = view.findViewById(R.id.btBanker3);
+        btClearLast = view.findViewById(R.id.btRemove3);
+        btClearAll = view.findViewById(R.id.btRemoveAll3);
+        btnToggle = view.findViewById(R.id.button3);
+        lineLayout = view.findViewById(R.id.line_3);
+
+        pl.droidsonroids.gif.d banner = view.findViewById(R.id.banner);
+
+    }
+
+    private void handleResult(int currentNum) {
+        if (currentNum >= 5) {
+            position++;
+            // Keeps the pick made before this entry arrived, because oldItem is overwritten below
+            // with the new pick.
+            if (!oldItem.equals(""))
+                itemx = oldItem;
+
+            ivIcon.setVisibility(View.VISIBLE);
+            tvPercent.setVisibility(View.VISIBLE);
+            tvInitialText.setText("สูตรบอก");
+
+            // random percentage between 65 and 90
+            int show = 65 + random.nextInt(26);
+
+            tvPercent.setText(show + "%");
+
+            if (choose == 0) {
+                ivIcon.setImageResource(R.drawable.b);
+                oldItem = "b";
+            } else {
+                ivIcon.setImageResource(R.drawable.p);
+                oldItem = "p";
+            }
+            // The newest entry is compared with the previous pick. A "t" entry never equals "b" or
+            // "p", so it always counts as a miss.
+            if (position > 1)
+                checkWinner(itemx, suitList.get(suitList.size() - 1));
+
+        } else {
+            ivIcon.setVisibility(View.GONE);
+            tvInitialText.setText("รอสูตร");
+        }
+    }
+
+    @Override
+    public View a(
+            LayoutInflater inflater,
+            ViewGroup container,
+            Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_ping_pong, container, false);
+        initView(view);
+
+        tvInitialText.setText("รอสูตร");
+
+        // ********************************************* RecyclerView number **********************************************************
+        rcvSuit.setHasFixedSize(true);
+        // Six rows scrolling horizontally, so entries fill columns of six.
+        layoutManager = new GridLayoutManager(d(), 6, RecyclerView.HORIZONTAL, false);
+        rcvSuit.setLayoutManager(layoutManager);
+        suitAdapter = new SuitAdapter(d(), suitList);
+        rcvSuit.setAdapter(suitAdapter);
+
+        //******************************************* RecyclerView History ***************************************************************
+        rcvResult.setHasFixedSize(true);
+        // The same field is reused, so from here on it refers to the history grid.
+        layoutManager = new GridLayoutManager(d(), 1, RecyclerView.VERTICAL, false);
+        rcvResult.setLayoutManager(layoutManager);
+        historyAdapter = new ResultAdapter(d(), dataList);
+        rcvResult.setAdapter(historyAdapter);
+
+
+        btPlayer.setOnClickListener(v -> {
+            suitList.add("p");
+            choose = 0;
+            suitAdapter.c();
+            rcvSuit.g(suitList.size() - 1);
+            remin++;
+            handleResult(remin);
+        });
+
+
+        btTie.setOnClickListener(v -> {
+            suitList.add("t");
+            // A tie leaves the next pick to chance.
+            choose = random.nextInt(2);
+            suitAdapter.c();
+            rcvSuit.g(suitList.size() - 1);
+            remin++;
+            handleResult(remin);
+        });
+
+        btBanker.setOnClickListener(v -> {
+            suitList.add("b");
+            choose = 1;
+            suitAdapter.c();
+            rcvSuit.g(suitList.size() - 1);
+            remin++;
+            handleResult(remin);
+
+        });
+
+
+        btClearLast.setOnClickListener(v -> {
+            if (suitList.size() > 0) {
+                suitList.remove(suitList.size() - 1);
+                suitAdapter.c(suitList.size());
+                // Only the entry list shrinks here. History rows already recorded stay in place.
+                remin--;
+                handleResult(remin);
+
+            } else {
+                suitList.size();
+                remin = 0;
+                position = 0;
+                handleResult(remin);
+
+                historyAdapter.c();
+                ivIcon.setVisibility(View.GONE);
+                tvPercent.setVisibility(View.GONE);
+
+            }
+        });
+
+
+        // Does nothing when no entries exist. Otherwise it also empties the history and resets
+        // both counters.
+        btClearAll.setOnClickListener(v -> {
+            if (suitList.size() > 0) {
+                // Removing the list from itself empties it.
+                suitList.removeAll(suitList);
+                suitAdapter.c();
+                dataList.clear();
+                historyAdapter.c();
+                remin = 0;
+                position = 0;
+                handleResult(remin);
+
+                ivIcon.setVisibility(View.GONE);
+                tvPercent.setVisibility(View.GONE);
+
+            }
+        });
+
+
+        btnToggle.setOnClickListener(view1 -> {
+            // The flag is true while the next click will show the history and its divider.
+            if (isVisible) {
+                isVisible = false;
+                btnToggle.setText("คลิกเพื่อปิดสถิติ");
+                rcvResult.setVisibility(View.VISIBLE);
+                lineLayout.setVisibility(View.VISIBLE);
+
+            } else {
+                isVisible = true;
+                btnToggle.setText("คลิกเพื่อดูสถิติ");
+                rcvResult.setVisibility(View.GONE);
+                lineLayout.setVisibility(View.GONE);
+            }
+        });
+
+        return view;
+    }
+
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+
+    }
+}
