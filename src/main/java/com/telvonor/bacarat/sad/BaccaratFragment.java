@@ -40,9 +40,9 @@ public class BaccaratFragment extends Fragment {
     private LinearLayout lineLayout;
 
 
-    private RecyclerView.o layoutManager;
-    private RecyclerView.g suitAdapter;
-    private RecyclerView.g historyAdapter;
+    private RecyclerView.LayoutManager layoutManager;
+    private RecyclerView.Adapter suitAdapter;
+    private RecyclerView.Adapter historyAdapter;
     private Random random = new Random();
 
     /**
@@ -77,13 +77,13 @@ public class BaccaratFragment extends Fragment {
             num = 1;
             tvNumberText.setText(num + "/4");
             dataList.add(new HistoryEntry(players, "ได้"));
-            historyAdapter.c();
+            historyAdapter.notifyDataSetChanged();
         } else {
             num++;
             Log.d("randomMe", "1 :: " + num);
             tvNumberText.setText(num + "/4");
             dataList.add(new HistoryEntry(players + "", "เสีย"));
-            historyAdapter.c();
+            historyAdapter.notifyDataSetChanged();
 
             if (num > 4) {
                 num = 1;
@@ -108,7 +108,7 @@ public class BaccaratFragment extends Fragment {
         btnToggle = view.findViewById(R.id.button3);
         lineLayout = view.findViewById(R.id.line_3);
 
-        pl.droidsonroids.gif.d banner = view.findViewById(R.id.banner);
+        pl.droidsonroids.gif.GifImageView banner = view.findViewById(R.id.banner);
 
     }
 
@@ -148,7 +148,7 @@ public class BaccaratFragment extends Fragment {
     }
 
     @Override
-    public View a(
+    public View onCreateView(
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState) {
@@ -161,25 +161,25 @@ public class BaccaratFragment extends Fragment {
         // ********************************************* RecyclerView number **********************************************************
         rcvSuit.setHasFixedSize(true);
         // Six rows scrolling horizontally, so entries fill columns of six.
-        layoutManager = new GridLayoutManager(d(), 6, RecyclerView.HORIZONTAL, false);
+        layoutManager = new GridLayoutManager(getContext(), 6, RecyclerView.HORIZONTAL, false);
         rcvSuit.setLayoutManager(layoutManager);
-        suitAdapter = new SuitAdapter(d(), suitList);
+        suitAdapter = new SuitAdapter(getContext(), suitList);
         rcvSuit.setAdapter(suitAdapter);
 
         //******************************************* RecyclerView History ***************************************************************
         rcvResult.setHasFixedSize(true);
         // The same field is reused, so from here on it refers to the history grid.
-        layoutManager = new GridLayoutManager(d(), 1, RecyclerView.VERTICAL, false);
+        layoutManager = new GridLayoutManager(getContext(), 1, RecyclerView.VERTICAL, false);
         rcvResult.setLayoutManager(layoutManager);
-        historyAdapter = new ResultAdapter(d(), dataList);
+        historyAdapter = new ResultAdapter(getContext(), dataList);
         rcvResult.setAdapter(historyAdapter);
 
 
         btPlayer.setOnClickListener(v -> {
             suitList.add("p");
             choose = 0;
-            suitAdapter.c();
-            rcvSuit.g(suitList.size() - 1);
+            suitAdapter.notifyDataSetChanged();
+            rcvSuit.smoothScrollToPosition(suitList.size() - 1);
             remin++;
             handleResult(remin);
         });
@@ -189,8 +189,8 @@ public class BaccaratFragment extends Fragment {
             suitList.add("t");
             // A tie leaves the next pick to chance.
             choose = random.nextInt(2);
-            suitAdapter.c();
-            rcvSuit.g(suitList.size() - 1);
+            suitAdapter.notifyDataSetChanged();
+            rcvSuit.smoothScrollToPosition(suitList.size() - 1);
             remin++;
             handleResult(remin);
         });
@@ -198,8 +198,8 @@ public class BaccaratFragment extends Fragment {
         btBanker.setOnClickListener(v -> {
             suitList.add("b");
             choose = 1;
-            suitAdapter.c();
-            rcvSuit.g(suitList.size() - 1);
+            suitAdapter.notifyDataSetChanged();
+            rcvSuit.smoothScrollToPosition(suitList.size() - 1);
             remin++;
             handleResult(remin);
 
@@ -209,7 +209,7 @@ public class BaccaratFragment extends Fragment {
         btClearLast.setOnClickListener(v -> {
             if (suitList.size() > 0) {
                 suitList.remove(suitList.size() - 1);
-                suitAdapter.c(suitList.size());
+                suitAdapter.notifyItemRemoved(suitList.size());
                 // Only the entry list shrinks here. History rows already recorded stay in place.
                 remin--;
                 handleResult(remin);
@@ -220,7 +220,7 @@ public class BaccaratFragment extends Fragment {
                 position = 0;
                 handleResult(remin);
 
-                historyAdapter.c();
+                historyAdapter.notifyDataSetChanged();
                 ivIcon.setVisibility(View.GONE);
                 tvPercent.setVisibility(View.GONE);
 
@@ -234,9 +234,9 @@ public class BaccaratFragment extends Fragment {
             if (suitList.size() > 0) {
                 // Removing the list from itself empties it.
                 suitList.removeAll(suitList);
-                suitAdapter.c();
+                suitAdapter.notifyDataSetChanged();
                 dataList.clear();
-                historyAdapter.c();
+                historyAdapter.notifyDataSetChanged();
                 remin = 0;
                 position = 0;
                 handleResult(remin);
@@ -269,8 +269,8 @@ public class BaccaratFragment extends Fragment {
 
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
     }
 }

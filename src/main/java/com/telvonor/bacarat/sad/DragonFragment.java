@@ -78,7 +78,7 @@ public class DragonFragment extends Fragment {
             countText.setText(streak + "/4");
             HistoryEntry entry = new HistoryEntry(prev, "ได้");
             historyItems.add(entry);
-            historyAdapter.c();
+            historyAdapter.notifyDataSetChanged();
         } else {
             // ไม่เท่ากัน → เพิ่ม streak
             streak++;
@@ -86,7 +86,7 @@ public class DragonFragment extends Fragment {
             countText.setText(streak + "/4");
             HistoryEntry entry = new HistoryEntry(prev + "", "เสีย");
             historyItems.add(entry);
-            historyAdapter.c();
+            historyAdapter.notifyDataSetChanged();
             if (streak > 4) {
                 // เสียครบ 4 ครั้ง → รีเซ็ต streak
                 streak = 1;
@@ -112,7 +112,7 @@ public class DragonFragment extends Fragment {
         toggleButton = view.findViewById(R.id.button2);
 
         detailsLayout = view.findViewById(R.id.line_2);
-        pl.droidsonroids.gif.d banner = view.findViewById(R.id.banner);
+        pl.droidsonroids.gif.GifImageView banner = view.findViewById(R.id.banner);
     }
 
     // from the fifth pick on, show the suggested side and a percentage
@@ -162,15 +162,15 @@ public class DragonFragment extends Fragment {
 
         rcvSuit.setHasFixedSize(true);
         // Six rows laid out horizontally. Picks fill a column of six, then move one column right.
-        gridManager = new GridLayoutManager(d(), 6, GridLayoutManager.HORIZONTAL, false);
+        gridManager = new GridLayoutManager(getContext(), 6, GridLayoutManager.HORIZONTAL, false);
         rcvSuit.setLayoutManager(gridManager);
-        suitAdapter = new SuitAdapter(d(), picks);
+        suitAdapter = new SuitAdapter(getContext(), picks);
         rcvSuit.setAdapter(suitAdapter);
 
         rcvHistory.setHasFixedSize(true);
-        gridManager = new GridLayoutManager(d(), 1, GridLayoutManager.VERTICAL, false);
+        gridManager = new GridLayoutManager(getContext(), 1, GridLayoutManager.VERTICAL, false);
         rcvHistory.setLayoutManager(gridManager);
-        historyAdapter = new ResultAdapter(d(), historyItems);
+        historyAdapter = new ResultAdapter(getContext(), historyItems);
         rcvHistory.setAdapter(historyAdapter);
 
         playerButton.setOnClickListener(new View.OnClickListener() {
@@ -178,8 +178,8 @@ public class DragonFragment extends Fragment {
             public void onClick(View v) {
                 picks.add("p");
                 lastSide = 1;
-                suitAdapter.c();
-                rcvSuit.g(picks.size() - 1);
+                suitAdapter.notifyDataSetChanged();
+                rcvSuit.smoothScrollToPosition(picks.size() - 1);
                 pickCount++;
                 updateResult(pickCount);
             }
@@ -190,8 +190,8 @@ public class DragonFragment extends Fragment {
             public void onClick(View v) {
                 picks.add("t");
                 lastSide = random.nextInt(2); // random จะ return ค่าตั้งแต่ 0 ถึง 1
-                suitAdapter.c();
-                rcvSuit.g(picks.size() - 1);
+                suitAdapter.notifyDataSetChanged();
+                rcvSuit.smoothScrollToPosition(picks.size() - 1);
                 pickCount++;
                 updateResult(pickCount);
             }
@@ -202,8 +202,8 @@ public class DragonFragment extends Fragment {
             public void onClick(View v) {
                 picks.add("b");
                 lastSide = 0;
-                suitAdapter.c();
-                rcvSuit.g(picks.size() - 1);
+                suitAdapter.notifyDataSetChanged();
+                rcvSuit.smoothScrollToPosition(picks.size() - 1);
                 pickCount++;
                 updateResult(pickCount);
             }
@@ -217,7 +217,7 @@ public class DragonFragment extends Fragment {
                 // are not removed.
                 if (picks.size() > 0) {
                     picks.remove(picks.size() - 1);
-                    suitAdapter.c(picks.size());
+                    suitAdapter.notifyItemRemoved(picks.size());
                     pickCount--;
                     updateResult(pickCount);
                 } else {
@@ -227,7 +227,7 @@ public class DragonFragment extends Fragment {
                     pickCount = 0;
                     roundCount = 0;
                     updateResult(pickCount);
-                    historyAdapter.c();
+                    historyAdapter.notifyDataSetChanged();
                     resultImage.setVisibility(View.GONE);
                     percentText.setVisibility(View.GONE);
                 }
@@ -241,10 +241,10 @@ public class DragonFragment extends Fragment {
                     // Removing the list from itself empties it. Nothing happens when picks is
                     // already empty. streak and lastResult are kept.
                     picks.removeAll(picks);
-                    suitAdapter.c();
+                    suitAdapter.notifyDataSetChanged();
 
                     historyItems.clear();
-                    historyAdapter.c();
+                    historyAdapter.notifyDataSetChanged();
 
                     pickCount = 0;
                     roundCount = 0;
@@ -277,7 +277,7 @@ public class DragonFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 }

@@ -27,7 +27,7 @@ import nav.drawer.widget.toggle.DrawerToggle;
  * Hosts a three-page pager and a side menu. Menu positions, page indexes and menuTitles indexes
  * all run from 0 to 2 and must stay in step.
  */
-public class MainActivity extends AppCompatActivity implements DuoMenuView.f, ResultListener {
+public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMenuClickListener, ResultListener {
 
     private MenuAdapter menuAdapter;
     private ArrayList<String> menuTitles;
@@ -84,7 +84,7 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.f, Re
     }
 
     @Override
-    public void a(int position, Object item) {
+    public void onOptionClicked(int position, Object item) {
         // position indexes menuTitles directly, so the menu may not show more rows than the string
         // array holds.
         setTitle(menuTitles.get(position));
@@ -102,7 +102,7 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.f, Re
                 pager.setCurrentItem(0);
                 break;
         }
-        navViews.drawer.a();
+        navViews.drawer.closeDrawer();
     }
 
     private class NavViews {
@@ -125,12 +125,12 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.f, Re
     }
 
     @Override
-    public void c() {
+    public void onHeaderClicked() {
         Toast.makeText(MainActivity.this, "onHeaderClicked", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void e() {
+    public void onFooterClicked() {
         Toast.makeText(MainActivity.this, "onFooterClicked", Toast.LENGTH_SHORT).show();
     }
 
@@ -163,7 +163,7 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.f, Re
         // by getView get marked.
         menuAdapter.setSelectedIndex(0, true);
 
-        pager.a(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // The title follows the page at the left edge while scrolling, so during a swipe

@@ -74,14 +74,14 @@ public class NormalFragment extends Fragment {
             countText.setText(streak + "/4");
             HistoryEntry entry = new HistoryEntry(prev, "ได้");
             historyItems.add(entry);
-            historyAdapter.c();
+            historyAdapter.notifyDataSetChanged();
         } else {
             streak++;
             Log.d("randomMe", "1 :: " + streak);
             countText.setText(streak + "/4");
             HistoryEntry entry = new HistoryEntry(prev + "", "เสีย");
             historyItems.add(entry);
-            historyAdapter.c();
+            historyAdapter.notifyDataSetChanged();
             if (streak > 4) {
                 streak = 1;
                 Log.d("randomMe", "2 :: " + streak);
@@ -105,7 +105,7 @@ public class NormalFragment extends Fragment {
         toggleButton = view.findViewById(R.id.button);
 
         detailsLayout = view.findViewById(R.id.line1);
-        pl.droidsonroids.gif.d banner = view.findViewById(R.id.banner);
+        pl.droidsonroids.gif.GifImageView banner = view.findViewById(R.id.banner);
     }
 
     // from the fifth pick on, show a random side and a percentage
@@ -158,23 +158,23 @@ public class NormalFragment extends Fragment {
 
         rcvSuit.setHasFixedSize(true);
         // Six rows laid out horizontally. Picks fill a column of six before moving right.
-        gridManager = new GridLayoutManager(d(), 6, GridLayoutManager.HORIZONTAL, false);
+        gridManager = new GridLayoutManager(getContext(), 6, GridLayoutManager.HORIZONTAL, false);
         rcvSuit.setLayoutManager(gridManager);
-        suitAdapter = new SuitAdapter(d(), picks);
+        suitAdapter = new SuitAdapter(getContext(), picks);
         rcvSuit.setAdapter(suitAdapter);
 
         rcvHistory.setHasFixedSize(true);
-        gridManager = new GridLayoutManager(d(), 1, GridLayoutManager.VERTICAL, false);
+        gridManager = new GridLayoutManager(getContext(), 1, GridLayoutManager.VERTICAL, false);
         rcvHistory.setLayoutManager(gridManager);
-        historyAdapter = new ResultAdapter(d(), historyItems);
+        historyAdapter = new ResultAdapter(getContext(), historyItems);
         rcvHistory.setAdapter(historyAdapter);
 
         playerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 picks.add("p");
-                suitAdapter.c();
-                rcvSuit.g(picks.size() - 1);
+                suitAdapter.notifyDataSetChanged();
+                rcvSuit.smoothScrollToPosition(picks.size() - 1);
                 pickCount++;
                 updateResult(pickCount);
             }
@@ -184,8 +184,8 @@ public class NormalFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 picks.add("t");
-                suitAdapter.c();
-                rcvSuit.g(picks.size() - 1);
+                suitAdapter.notifyDataSetChanged();
+                rcvSuit.smoothScrollToPosition(picks.size() - 1);
                 pickCount++;
                 updateResult(pickCount);
             }
@@ -195,8 +195,8 @@ public class NormalFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 picks.add("b");
-                suitAdapter.c();
-                rcvSuit.g(picks.size() - 1);
+                suitAdapter.notifyDataSetChanged();
+                rcvSuit.smoothScrollToPosition(picks.size() - 1);
                 pickCount++;
                 updateResult(pickCount);
             }
@@ -209,7 +209,7 @@ public class NormalFragment extends Fragment {
                 // another comparison against the new last pick. History is not trimmed.
                 if (picks.size() > 0) {
                     picks.remove(picks.size() - 1);
-                    suitAdapter.c(picks.size());
+                    suitAdapter.notifyItemRemoved(picks.size());
                     pickCount--;
                     updateResult(pickCount);
                 } else {
@@ -219,7 +219,7 @@ public class NormalFragment extends Fragment {
                     pickCount = 0;
                     roundCount = 0;
                     updateResult(pickCount);
-                    historyAdapter.c();
+                    historyAdapter.notifyDataSetChanged();
                     resultImage.setVisibility(View.GONE);
                     percentText.setVisibility(View.GONE);
                 }
@@ -233,10 +233,10 @@ public class NormalFragment extends Fragment {
                     // Removing the list from itself empties it. This runs only when there are
                     // picks, so an empty list also leaves history in place.
                     picks.removeAll(picks);
-                    suitAdapter.c();
+                    suitAdapter.notifyDataSetChanged();
 
                     historyItems.clear();
-                    historyAdapter.c();
+                    historyAdapter.notifyDataSetChanged();
 
                     pickCount = 0;
                     roundCount = 0;
@@ -267,7 +267,7 @@ public class NormalFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * Shows one history row per entry, numbered from 1, with colours keyed to the choice and result.
  */
-public class ResultAdapter extends RecyclerView.g<ResultAdapter.ResultViewHolder> {
+public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ResultViewHolder> {
 
     //  a context & list of history entries
     private Context context;
@@ -30,7 +30,7 @@ public class ResultAdapter extends RecyclerView.g<ResultAdapter.ResultViewHolder
     }
 
     @Override
-    public ResultViewHolder b(ViewGroup parent, int viewType) {
+    public ResultViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Get Layout Inflater
         LayoutInflater layoutInflater = LayoutInflater.from(context);
 
@@ -43,7 +43,7 @@ public class ResultAdapter extends RecyclerView.g<ResultAdapter.ResultViewHolder
     }
 
     @Override
-    public void b(ResultViewHolder holder, int position) {
+    public void onBindViewHolder(ResultViewHolder holder, int position) {
         // get each element inside array
         HistoryEntry hero = dataList.get(position);
 
@@ -72,13 +72,13 @@ public class ResultAdapter extends RecyclerView.g<ResultAdapter.ResultViewHolder
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         //return the number of list
         return dataList.size();
     }
 
 
-    public class ResultViewHolder extends RecyclerView.d0 {
+    public class ResultViewHolder extends RecyclerView.ViewHolder {
 
         //  init view elements
         TextView tvChoose, tvNum, tvResult;

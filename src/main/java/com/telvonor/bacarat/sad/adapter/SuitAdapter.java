@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Draws one icon per recorded entry, held in the same list the fragment appends to.
  */
-public class SuitAdapter extends RecyclerView.g<SuitAdapter.SuitViewHolder> {
+public class SuitAdapter extends RecyclerView.Adapter<SuitAdapter.SuitViewHolder> {
 
     private Context mCtx;
     private ArrayList<String> listItem;
@@ -26,14 +26,14 @@ public class SuitAdapter extends RecyclerView.g<SuitAdapter.SuitViewHolder> {
     }
 
     @Override
-    public SuitViewHolder b(ViewGroup parent, int viewType) {
+    public SuitViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(mCtx);
         View view = inflater.inflate(R.layout.item_suit, parent, false);
         return new SuitViewHolder(view);
     }
 
     @Override
-    public void b(SuitViewHolder holder, int position) {
+    public void onBindViewHolder(SuitViewHolder holder, int position) {
 
         // Checks run in p, b, t order, so a value holding several letters takes the first match. A
         // value with none keeps the recycled image.
@@ -48,12 +48,12 @@ public class SuitAdapter extends RecyclerView.g<SuitAdapter.SuitViewHolder> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return listItem.size();
     }
 
     // inner class ViewHolder
-    class SuitViewHolder extends RecyclerView.d0 {
+    class SuitViewHolder extends RecyclerView.ViewHolder {
         ImageView suit;
 
 
