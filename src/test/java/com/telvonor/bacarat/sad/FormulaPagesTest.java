@@ -178,16 +178,19 @@ public class FormulaPagesTest {
     }
 
     @Test
-    public void counterResetsOnAMatchAndWrapsPastFour() {
+    public void counterWrapsPastFourAndResetsOnAMatch() {
+        for (int index = 0; index < PAGES.length; index++) {
+            open(index);
+            // A tie never matches a suggested side, so each one counts as a miss.
+            enter("pppppttt");
+            assertEquals("4/4", text(COUNTER));
+            enter("t");
+            assertEquals("1/4", text(COUNTER));
+            enter("t");
+            assertEquals("2/4", text(COUNTER));
+        }
         open(1);
-        enter("pbpbp");
-        enter("bpb");
-        assertEquals("4/4", text(COUNTER));
-        enter("p");
-        assertEquals("1/4", text(COUNTER));
-        enter("b");
-        assertEquals("2/4", text(COUNTER));
-        enter("b");
+        enter("bb");
         assertEquals("1/4", text(COUNTER));
     }
 
