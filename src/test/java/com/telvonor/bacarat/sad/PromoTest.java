@@ -19,6 +19,7 @@ import com.telvonor.bacarat.sad.provider.ConfigProvider;
 import com.telvonor.bacarat.sad.util.AppUtils;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,9 +29,13 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PromoTest {
 
-    @After
-    public void tearDown() {
+    @Before
+    public void freshGlide() {
         Glide.tearDown();
+    }
+
+    @After
+    public void promotionsOn() {
         AppUtils.promoEnabled = true;
     }
 
