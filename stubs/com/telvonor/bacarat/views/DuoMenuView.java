@@ -4,6 +4,7 @@ package com.telvonor.bacarat.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -42,9 +43,9 @@ public class DuoMenuView extends LinearLayout {
     public void setAdapter(BaseAdapter adapter) {
         for (int i = 0; i < adapter.getCount(); i++) {
             final int position = i;
-            addView(adapter.getView(i, null, this), getChildCount() - 1);
-            getChildAt(getChildCount() - 2).setOnClickListener(
-                    v -> listener.onOptionClicked(position, adapter.getItem(position)));
+            View row = adapter.getView(i, null, this);
+            row.setOnClickListener(v -> listener.onOptionClicked(position, adapter.getItem(position)));
+            addView(row, getChildCount() - 1);
         }
     }
 }

@@ -94,8 +94,9 @@ public class FormulaPagesTest {
         return shadowOf(((ImageView) item).getDrawable()).getCreatedFromResId();
     }
 
-    private int historyRows() {
-        return ((RecyclerView) view(HISTORY)).getAdapter().getItemCount();
+    /** The number of items in list GRID or HISTORY. */
+    private int items(int list) {
+        return ((RecyclerView) view(list)).getAdapter().getItemCount();
     }
 
     private void assertWaiting() {
@@ -122,7 +123,7 @@ public class FormulaPagesTest {
         for (int index = 0; index < PAGES.length; index++) {
             open(index);
             enter("pbpptbb");
-            assertEquals(7, ((RecyclerView) view(GRID)).getAdapter().getItemCount());
+            assertEquals(7, items(GRID));
             int[] icons = {R.drawable.p, R.drawable.b, R.drawable.p, R.drawable.p, R.drawable.t, R.drawable.b, R.drawable.b};
             for (int i = 0; i < icons.length; i++) {
                 assertEquals(icons[i], icon(i));
@@ -147,17 +148,17 @@ public class FormulaPagesTest {
             assertEquals(View.VISIBLE, view(SIDE).getVisibility());
             int percent = Integer.parseInt(text(PERCENT).replace("%", ""));
             assertTrue(percent >= 65 && percent <= 90);
-            assertEquals(0, historyRows());
+            assertEquals(0, items(HISTORY));
 
             String first = side();
             enter("t");
-            assertEquals(1, historyRows());
+            assertEquals(1, items(HISTORY));
             assertRow(0, first, false);
             assertEquals("2/4", text(COUNTER));
 
             String second = side();
             enter("b");
-            assertEquals(2, historyRows());
+            assertEquals(2, items(HISTORY));
             assertRow(1, second, second.equals("b"));
             assertEquals(second.equals("b") ? "1/4" : "3/4", text(COUNTER));
         }
@@ -200,7 +201,7 @@ public class FormulaPagesTest {
             open(index);
             enter("pbppb");
             click(REMOVE);
-            assertEquals(4, ((RecyclerView) view(GRID)).getAdapter().getItemCount());
+            assertEquals(4, items(GRID));
             assertEquals(R.drawable.p, icon(3));
             assertWaiting();
 
@@ -208,14 +209,14 @@ public class FormulaPagesTest {
             for (int i = 0; i < 7; i++) {
                 click(REMOVE);
             }
-            assertEquals(0, ((RecyclerView) view(GRID)).getAdapter().getItemCount());
+            assertEquals(0, items(GRID));
             click(REMOVE);
             assertWaiting();
             assertEquals(View.GONE, view(PERCENT).getVisibility());
             // The counters start over: the next first suggestion scores nothing.
-            int rows = historyRows();
+            int rows = items(HISTORY);
             enter("pbppb");
-            assertEquals(rows, historyRows());
+            assertEquals(rows, items(HISTORY));
         }
     }
 
@@ -225,8 +226,8 @@ public class FormulaPagesTest {
             open(index);
             enter("pbppbtb");
             click(REMOVE_ALL);
-            assertEquals(0, ((RecyclerView) view(GRID)).getAdapter().getItemCount());
-            assertEquals(0, historyRows());
+            assertEquals(0, items(GRID));
+            assertEquals(0, items(HISTORY));
             assertWaiting();
             assertEquals(View.GONE, view(PERCENT).getVisibility());
 
@@ -234,10 +235,10 @@ public class FormulaPagesTest {
             for (int i = 0; i < 6; i++) {
                 click(REMOVE);
             }
-            int rows = historyRows();
+            int rows = items(HISTORY);
             assertTrue(rows > 0);
             click(REMOVE_ALL);
-            assertEquals(rows, historyRows());
+            assertEquals(rows, items(HISTORY));
         }
     }
 
