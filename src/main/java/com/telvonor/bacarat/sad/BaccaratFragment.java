@@ -58,6 +58,10 @@ public class BaccaratFragment extends Fragment {
      */
     private int num = 1;
     /**
+     * The counter before each history row, so that clear-last can take a round back.
+     */
+    private ArrayList<Integer> earlierNums = new ArrayList<>();
+    /**
      * Counts picks shown since the last reset. Scoring starts only from the second pick, since the
      * first has nothing before it.
      */
@@ -73,6 +77,7 @@ public class BaccaratFragment extends Fragment {
      * then 5, which is shown and immediately replaced by 1.
      */
     private void checkWinner(String players, String bankers) {
+        earlierNums.add(num);
         if (players.equalsIgnoreCase(bankers)) {
             num = 1;
             tvNumberText.setText(num + "/4");
@@ -210,9 +215,21 @@ public class BaccaratFragment extends Fragment {
             if (suitList.size() > 0) {
                 suitList.remove(suitList.size() - 1);
                 suitAdapter.notifyItemRemoved(suitList.size());
-                // Only the entry list shrinks here. History rows already recorded stay in place.
                 remin--;
-                handleResult(remin);
+                if (remin >= 4) {
+                    // The removed entry opened a round: take it back with the row it scored, the
+                    // counter before that row and the pick shown before it.
+                    position--;
+                    if (position > 0) {
+                        oldItem = dataList.remove(dataList.size() - 1).getChoice();
+                        historyAdapter.notifyItemRemoved(dataList.size());
+                        num = earlierNums.remove(earlierNums.size() - 1);
+                        tvNumberText.setText(num + "/4");
+                        ivIcon.setImageResource(oldItem.equals("b") ? R.drawable.b : R.drawable.p);
+                    }
+                }
+                if (remin < 5)
+                    handleResult(remin);
 
             } else {
                 suitList.size();
@@ -236,6 +253,7 @@ public class BaccaratFragment extends Fragment {
                 suitList.removeAll(suitList);
                 suitAdapter.notifyDataSetChanged();
                 dataList.clear();
+                earlierNums.clear();
                 historyAdapter.notifyDataSetChanged();
                 remin = 0;
                 position = 0;

@@ -27,7 +27,7 @@ class MenuAdapter extends BaseAdapter {
     void setSelectedIndex(int selectedIndex, boolean mark) {
         for (int i = 0; i < menuViews.size(); i++) {
             MenuOptionView v = menuViews.get(i);
-            if (i == selectedIndex)
+            if ((int) v.getTag() == selectedIndex)
                 v.setSelected(mark);
             else
                 v.setSelected(!mark);
@@ -59,9 +59,10 @@ class MenuAdapter extends BaseAdapter {
             view = (MenuOptionView) convertView;
         }
         view.bind(title, null, null);
-        // Every getView call appends, so indexes in menuViews match positions only while each row
-        // is built once and in order.
-        menuViews.add(view);
+        // Each view is kept once and tagged with the position it shows now, since views recur.
+        view.setTag(position);
+        if (!menuViews.contains(view))
+            menuViews.add(view);
         return view;
     }
 }

@@ -60,6 +60,10 @@ public class NormalFragment extends Fragment {
      * after passing 4.
      */
     private int streak = 1;
+    /**
+     * The streak before each recorded history row, so that remove can take a round back.
+     */
+    private ArrayList<Integer> earlierStreaks = new ArrayList<>();
     private int roundCount = 0;
     private int pickCount = 0;
 
@@ -69,6 +73,7 @@ public class NormalFragment extends Fragment {
      * "1/4".
      */
     private void compareAndRecord(String prev, String current) {
+        earlierStreaks.add(streak);
         if (prev.equalsIgnoreCase(current)) {
             streak = 1;
             countText.setText(streak + "/4");
@@ -205,13 +210,26 @@ public class NormalFragment extends Fragment {
         removeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // If pickCount stays at 5 or more, updateResult runs as a fresh round and records
-                // another comparison against the new last pick. History is not trimmed.
                 if (picks.size() > 0) {
                     picks.remove(picks.size() - 1);
                     suitAdapter.notifyItemRemoved(picks.size());
                     pickCount--;
-                    updateResult(pickCount);
+                    if (pickCount >= 4) {
+                        // The removed pick opened a round: take it back with the row it scored,
+                        // the streak before that row and the suggestion shown before it.
+                        roundCount--;
+                        if (roundCount > 0) {
+                            lastResult = historyItems.remove(historyItems.size() - 1).getChoice();
+                            historyAdapter.notifyItemRemoved(historyItems.size());
+                            streak = earlierStreaks.remove(earlierStreaks.size() - 1);
+                            countText.setText(streak + "/4");
+                            resultImage.setImageResource(
+                                    lastResult.equals("b") ? R.drawable.b : R.drawable.p);
+                        }
+                    }
+                    if (pickCount < 5) {
+                        updateResult(pickCount);
+                    }
                 } else {
                     // With nothing left to remove, the counters reset and the result is hidden.
                     // History, streak and lastResult are kept.
@@ -236,6 +254,7 @@ public class NormalFragment extends Fragment {
                     suitAdapter.notifyDataSetChanged();
 
                     historyItems.clear();
+                    earlierStreaks.clear();
                     historyAdapter.notifyDataSetChanged();
 
                     pickCount = 0;

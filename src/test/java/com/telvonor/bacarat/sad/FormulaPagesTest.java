@@ -205,7 +205,16 @@ public class FormulaPagesTest {
             assertEquals(R.drawable.p, icon(3));
             assertWaiting();
 
-            enter("pbt");
+            // Removing a scored entry takes its round back: its row, the counter and the suggestion.
+            enter("b");
+            String suggested = side();
+            enter("t");
+            click(REMOVE);
+            assertEquals(0, items(HISTORY));
+            assertEquals("1/4", text(COUNTER));
+            assertEquals(suggested, side());
+
+            enter("pb");
             for (int i = 0; i < 7; i++) {
                 click(REMOVE);
             }
@@ -221,7 +230,7 @@ public class FormulaPagesTest {
     }
 
     @Test
-    public void clearAllEmptiesEntriesAndHistoryAndIgnoresAnEmptyList() {
+    public void clearAllEmptiesEntriesAndHistory() {
         for (int index = 0; index < PAGES.length; index++) {
             open(index);
             enter("pbppbtb");
@@ -230,15 +239,6 @@ public class FormulaPagesTest {
             assertEquals(0, items(HISTORY));
             assertWaiting();
             assertEquals(View.GONE, view(PERCENT).getVisibility());
-
-            enter("pbpptb");
-            for (int i = 0; i < 6; i++) {
-                click(REMOVE);
-            }
-            int rows = items(HISTORY);
-            assertTrue(rows > 0);
-            click(REMOVE_ALL);
-            assertEquals(rows, items(HISTORY));
         }
     }
 
