@@ -87,7 +87,7 @@ public class BaccaratFragment extends Fragment {
             num++;
             Log.d("randomMe", "1 :: " + num);
             tvNumberText.setText(num + "/4");
-            dataList.add(new HistoryEntry(players + "", "เสีย"));
+            dataList.add(new HistoryEntry(players, "เสีย"));
             historyAdapter.notifyDataSetChanged();
 
             if (num > 4) {
@@ -232,7 +232,6 @@ public class BaccaratFragment extends Fragment {
                     handleResult(remin);
 
             } else {
-                suitList.size();
                 remin = 0;
                 position = 0;
                 handleResult(remin);

@@ -81,16 +81,14 @@ public class DragonFragment extends Fragment {
             // เท่ากัน → รีเซ็ต streak
             streak = 1;
             countText.setText(streak + "/4");
-            HistoryEntry entry = new HistoryEntry(prev, "ได้");
-            historyItems.add(entry);
+            historyItems.add(new HistoryEntry(prev, "ได้"));
             historyAdapter.notifyDataSetChanged();
         } else {
             // ไม่เท่ากัน → เพิ่ม streak
             streak++;
             Log.d("randomMe", "1 :: " + streak);
             countText.setText(streak + "/4");
-            HistoryEntry entry = new HistoryEntry(prev + "", "เสีย");
-            historyItems.add(entry);
+            historyItems.add(new HistoryEntry(prev, "เสีย"));
             historyAdapter.notifyDataSetChanged();
             if (streak > 4) {
                 // เสียครบ 4 ครั้ง → รีเซ็ต streak
@@ -240,7 +238,6 @@ public class DragonFragment extends Fragment {
                 } else {
                     // With no picks left, the counters reset and the result is hidden. History,
                     // streak and lastResult are kept.
-                    picks.size();
                     pickCount = 0;
                     roundCount = 0;
                     updateResult(pickCount);

@@ -42,7 +42,6 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
      * onCreate throws IndexOutOfBoundsException.
      */
     public MainActivity() {
-        new ArrayList<>();
         menuTitles = new ArrayList<>();
     }
 
@@ -111,9 +110,9 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
         private Toolbar toolbar;
 
         NavViews() {
-            drawer = (DuoDrawerLayout) findViewById(R.id.drawer);
-            menuView = (DuoMenuView) drawer.getMenuView();
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
+            drawer = findViewById(R.id.drawer);
+            menuView = drawer.getMenuView();
+            toolbar = findViewById(R.id.toolbar);
         }
     }
 

@@ -13,7 +13,7 @@ import java.util.ArrayList;
  */
 class MenuAdapter extends BaseAdapter {
 
-    private ArrayList<String> menuTitles = new ArrayList<>();
+    private ArrayList<String> menuTitles;
     private ArrayList<MenuOptionView> menuViews = new ArrayList<>();
 
     MenuAdapter(ArrayList<String> menuTitles) {

@@ -77,15 +77,13 @@ public class NormalFragment extends Fragment {
         if (prev.equalsIgnoreCase(current)) {
             streak = 1;
             countText.setText(streak + "/4");
-            HistoryEntry entry = new HistoryEntry(prev, "ได้");
-            historyItems.add(entry);
+            historyItems.add(new HistoryEntry(prev, "ได้"));
             historyAdapter.notifyDataSetChanged();
         } else {
             streak++;
             Log.d("randomMe", "1 :: " + streak);
             countText.setText(streak + "/4");
-            HistoryEntry entry = new HistoryEntry(prev + "", "เสีย");
-            historyItems.add(entry);
+            historyItems.add(new HistoryEntry(prev, "เสีย"));
             historyAdapter.notifyDataSetChanged();
             if (streak > 4) {
                 streak = 1;
@@ -233,7 +231,6 @@ public class NormalFragment extends Fragment {
                 } else {
                     // With nothing left to remove, the counters reset and the result is hidden.
                     // History, streak and lastResult are kept.
-                    picks.size();
                     pickCount = 0;
                     roundCount = 0;
                     updateResult(pickCount);
