@@ -51,7 +51,7 @@ public class BaccaratFragment extends Fragment {
      */
     private int choose = 0;
     private String oldItem = "";
-    private String itemx = "";
+    private String previousItem = "";
 
     /**
      * Step counter shown as "num/4". After every checkWinner call it lies within 1 to 4.
@@ -69,25 +69,25 @@ public class BaccaratFragment extends Fragment {
     /**
      * Number of entries added since the last reset. It steps down when the last entry is removed.
      */
-    private int remin = 0;
+    private int entryCount = 0;
 
     /**
      * A case-insensitive match resets the counter to 1 and records "ได้". A mismatch advances it
      * and records "เสีย", wrapping past 4 back to 1. For example, four misses in a row go 2, 3, 4,
      * then 5, which is shown and immediately replaced by 1.
      */
-    private void checkWinner(String players, String bankers) {
+    private void checkWinner(String prev, String current) {
         earlierNums.add(num);
-        if (players.equalsIgnoreCase(bankers)) {
+        if (prev.equalsIgnoreCase(current)) {
             num = 1;
             tvNumberText.setText(num + "/4");
-            dataList.add(new HistoryEntry(players, "ได้"));
+            dataList.add(new HistoryEntry(prev, "ได้"));
             historyAdapter.notifyDataSetChanged();
         } else {
             num++;
             Log.d("randomMe", "1 :: " + num);
             tvNumberText.setText(num + "/4");
-            dataList.add(new HistoryEntry(players, "เสีย"));
+            dataList.add(new HistoryEntry(prev, "เสีย"));
             historyAdapter.notifyDataSetChanged();
 
             if (num > 4) {
@@ -123,7 +123,7 @@ public class BaccaratFragment extends Fragment {
             // Keeps the pick made before this entry arrived, because oldItem is overwritten below
             // with the new pick.
             if (!oldItem.equals(""))
-                itemx = oldItem;
+                previousItem = oldItem;
 
             ivIcon.setVisibility(View.VISIBLE);
             tvPercent.setVisibility(View.VISIBLE);
@@ -144,7 +144,7 @@ public class BaccaratFragment extends Fragment {
             // The newest entry is compared with the previous pick. A "t" entry never equals "b" or
             // "p", so it always counts as a miss.
             if (position > 1)
-                checkWinner(itemx, suitList.get(suitList.size() - 1));
+                checkWinner(previousItem, suitList.get(suitList.size() - 1));
 
         } else {
             ivIcon.setVisibility(View.GONE);
@@ -185,8 +185,8 @@ public class BaccaratFragment extends Fragment {
             choose = 0;
             suitAdapter.notifyDataSetChanged();
             rcvSuit.smoothScrollToPosition(suitList.size() - 1);
-            remin++;
-            handleResult(remin);
+            entryCount++;
+            handleResult(entryCount);
         });
 
 
@@ -196,8 +196,8 @@ public class BaccaratFragment extends Fragment {
             choose = random.nextInt(2);
             suitAdapter.notifyDataSetChanged();
             rcvSuit.smoothScrollToPosition(suitList.size() - 1);
-            remin++;
-            handleResult(remin);
+            entryCount++;
+            handleResult(entryCount);
         });
 
         btBanker.setOnClickListener(v -> {
@@ -205,8 +205,8 @@ public class BaccaratFragment extends Fragment {
             choose = 1;
             suitAdapter.notifyDataSetChanged();
             rcvSuit.smoothScrollToPosition(suitList.size() - 1);
-            remin++;
-            handleResult(remin);
+            entryCount++;
+            handleResult(entryCount);
 
         });
 
@@ -215,8 +215,8 @@ public class BaccaratFragment extends Fragment {
             if (suitList.size() > 0) {
                 suitList.remove(suitList.size() - 1);
                 suitAdapter.notifyItemRemoved(suitList.size());
-                remin--;
-                if (remin >= 4) {
+                entryCount--;
+                if (entryCount >= 4) {
                     // The removed entry opened a round: take it back with the row it scored, the
                     // counter before that row and the pick shown before it.
                     position--;
@@ -228,13 +228,13 @@ public class BaccaratFragment extends Fragment {
                         ivIcon.setImageResource(oldItem.equals("b") ? R.drawable.b : R.drawable.p);
                     }
                 }
-                if (remin < 5)
-                    handleResult(remin);
+                if (entryCount < 5)
+                    handleResult(entryCount);
 
             } else {
-                remin = 0;
+                entryCount = 0;
                 position = 0;
-                handleResult(remin);
+                handleResult(entryCount);
 
                 historyAdapter.notifyDataSetChanged();
                 ivIcon.setVisibility(View.GONE);
@@ -254,9 +254,9 @@ public class BaccaratFragment extends Fragment {
                 dataList.clear();
                 earlierNums.clear();
                 historyAdapter.notifyDataSetChanged();
-                remin = 0;
+                entryCount = 0;
                 position = 0;
-                handleResult(remin);
+                handleResult(entryCount);
 
                 ivIcon.setVisibility(View.GONE);
                 tvPercent.setVisibility(View.GONE);
