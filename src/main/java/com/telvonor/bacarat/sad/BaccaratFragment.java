@@ -130,9 +130,9 @@ public class BaccaratFragment extends Fragment {
             tvInitialText.setText("สูตรบอก");
 
             // random percentage between 65 and 90
-            int show = 65 + random.nextInt(26);
+            int percent = 65 + random.nextInt(26);
 
-            tvPercent.setText(show + "%");
+            tvPercent.setText(percent + "%");
 
             if (choose == 0) {
                 ivIcon.setImageResource(R.drawable.b);

@@ -134,8 +134,8 @@ public class DragonFragment extends Fragment {
             resultText.setText("สูตรบอก");
 
             // nextInt(26) + 65 gives 65 to 90 inclusive. The value does not depend on the picks.
-            int ran = random.nextInt((90 - 65) + 1) + 65;
-            percentText.setText(ran + "%");
+            int percent = random.nextInt((90 - 65) + 1) + 65;
+            percentText.setText(percent + "%");
             if (lastSide == 0) {
                 resultImage.setImageResource(R.drawable.b);
                 lastResult = "b";

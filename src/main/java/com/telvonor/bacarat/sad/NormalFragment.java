@@ -128,12 +128,12 @@ public class NormalFragment extends Fragment {
             Random random = new Random();
 
             // The side is 0 for "b" or 1 for "p". It is independent of the picks.
-            int ran1 = random.nextInt(2);
+            int side = random.nextInt(2);
 
             // Gives 65 to 90 inclusive.
-            int ran2 = random.nextInt((90 - 65) + 1) + 65;
-            percentText.setText(ran2 + "%");
-            if (ran1 == 0) {
+            int percent = random.nextInt((90 - 65) + 1) + 65;
+            percentText.setText(percent + "%");
+            if (side == 0) {
                 resultImage.setImageResource(R.drawable.b);
                 lastResult = "b";
             } else {
