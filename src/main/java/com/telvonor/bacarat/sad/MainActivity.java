@@ -61,8 +61,8 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
         });
     }
 
-    private void showDialog(String s, String s2) {
-        AppUtils.showPopup(s, dialog, this, this, s2);
+    private void showDialog(String imageUrl, String link) {
+        AppUtils.showPopup(imageUrl, dialog, this, this, link);
     }
 
     private void setupDrawer() {

@@ -22,11 +22,11 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ResultView
     private Context context;
     private ArrayList<HistoryEntry> dataList;
 
-    public ResultAdapter(Context mCtx, ArrayList<HistoryEntry> listHeroes) {
-        this.context = mCtx;
+    public ResultAdapter(Context context, ArrayList<HistoryEntry> entries) {
+        this.context = context;
         // The list is kept by reference, so the fragment's later adds and clears appear here
         // without copying.
-        this.dataList = listHeroes;
+        this.dataList = entries;
     }
 
     @Override
@@ -45,19 +45,19 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ResultView
     @Override
     public void onBindViewHolder(ResultViewHolder holder, int position) {
         // get each element inside array
-        HistoryEntry hero = dataList.get(position);
+        HistoryEntry entry = dataList.get(position);
 
         // Choices are compared ignoring case. Any value other than "b" or "p" sets nothing, so the
         // recycled row keeps its previous text and background.
-        if (hero.getChoice().equalsIgnoreCase("b")) {
+        if (entry.getChoice().equalsIgnoreCase("b")) {
             holder.tvChoose.setBackgroundResource(R.color.red);
             holder.tvChoose.setText("Banker");
-        } else if (hero.getChoice().equalsIgnoreCase("p")) {
+        } else if (entry.getChoice().equalsIgnoreCase("p")) {
             holder.tvChoose.setBackgroundResource(R.color.blue);
             holder.tvChoose.setText("Player");
         }
         // Only the exact label "ได้" is blue; every other result is red.
-        if (hero.getResult().equalsIgnoreCase("ได้")) {
+        if (entry.getResult().equalsIgnoreCase("ได้")) {
 
             holder.tvResult.setBackgroundResource(R.color.blue);
 
@@ -66,7 +66,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ResultView
             holder.tvResult.setBackgroundResource(R.color.red);
 
         }
-        holder.tvResult.setText(hero.getResult());
+        holder.tvResult.setText(entry.getResult());
         // Positions are zero-based, so position 0 shows "1".
         holder.tvNum.setText(position + 1 + "");
     }
